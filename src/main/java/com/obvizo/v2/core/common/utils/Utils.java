@@ -1,0 +1,12 @@
+package com.obvizo.v2.core.common.utils;
+
+public class Utils {
+
+    public static boolean isStringValid(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    public static boolean isStringNonNull(String value) {
+        return value != null;
+    }
+}
