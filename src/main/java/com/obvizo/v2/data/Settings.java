@@ -41,9 +41,9 @@ public class Settings {
         return get().optString("profilesectionid");
     }
 
-    public static SettingsConstants$ModuleType getGbsettingsSectionsType(String sectionId) {
+    public static SettingsConstants.ModuleType getGbsettingsSectionsType(String sectionId) {
         JSONObject section = getSection(sectionId);
-        return section == null ? null : SettingsConstants$ModuleType.valueOf(section.optString("type"));
+        return section == null ? null : SettingsConstants.ModuleType.valueOf(section.optString("type"));
     }
 
     public static boolean isModuleActivated(String module) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.common.fragments.SectionFragment;
 import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.data.SettingsConstants$ModuleType;
+import com.obvizo.v2.data.SettingsConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public abstract class RootActivity extends FragmentActivity {
         JSONObject section = Settings.getSection(sectionId);
         if (section == null) {
             openFragment(sectionId, NotFoundFragment.newInstance(sectionId), false);
-        } else if (Settings.getGbsettingsSectionsType(sectionId) == SettingsConstants$ModuleType.CLICKTO) {
+        } else if (Settings.getGbsettingsSectionsType(sectionId) == SettingsConstants.ModuleType.CLICKTO) {
             // A click-to section is a link out of the app: the content stays as it is.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(section.optString("link"))));
         } else {

@@ -29,7 +29,7 @@ import com.obvizo.v2.core.roots.indicators.GBBaseBrowsingElementIndicator;
 import com.obvizo.v2.core.roots.views.AbsRootMenuView;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.data.SettingsConstants$ModuleType;
+import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.modules.ads.AdsModuleManager;
 import com.obvizo.v2.modules.commerce.GBCommerceModuleManager;
 
@@ -296,7 +296,7 @@ public abstract class AbsRootBrowsingActivity<RootMenuView extends AbsRootMenuVi
 
             // Click-to sections do not keep a highlight, so the current selection stays as it is.
             if (Settings.getGbsettingsSectionsType(element.getLinkNavigation().getSectionid()) !=
-                    SettingsConstants$ModuleType.CLICKTO) {
+                    SettingsConstants.ModuleType.CLICKTO) {
                 getRootMenuView().selectElementIndicator(element.getElementId());
             }
 

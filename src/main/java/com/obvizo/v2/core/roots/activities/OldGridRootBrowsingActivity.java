@@ -9,7 +9,7 @@ import com.obvizo.v2.core.roots.BrowsingSettings;
 import com.obvizo.v2.core.roots.elements.GBBaseBrowsingElementItem;
 import com.obvizo.v2.core.roots.views.oldgrid.OldGridRootMenuView;
 import com.obvizo.v2.data.Settings;
-import com.obvizo.v2.data.SettingsConstants$ModuleType;
+import com.obvizo.v2.data.SettingsConstants;
 
 /**
  * Root screen with the old grid menu inflated into the base menu container.
@@ -48,7 +48,7 @@ public class OldGridRootBrowsingActivity extends AbsRootBrowsingActivity<OldGrid
                     linkNav.getType() != GBLinkNavigation.GBLinkNavigationType.GBLINK_TYPE_URL &&
                     (linkNav.getType() != GBLinkNavigation.GBLinkNavigationType.GBLINK_TYPE_SECTION ||
                             Settings.getGbsettingsSectionsType(linkNav.getSectionid()) !=
-                                    SettingsConstants$ModuleType.CLICKTO)) {
+                                    SettingsConstants.ModuleType.CLICKTO)) {
                 super.postOpenElementItem(element);
             }
         } else {
