@@ -66,9 +66,9 @@ public abstract class AbsRootBrowsingActivity<RootMenuView extends AbsRootMenuVi
         ElementsFactoryManager.getInstance().resetElements(getBrowsingModeType());
 
         this.setContentView(R.layout.browsing_root_base_activity);
-        mContent = (ViewGroup) this.findViewById(R.id.root_activity_content);
-        mMenuContainer = (ViewGroup) this.findViewById(R.id.root_menu_activity_container);
-        mRootContainer = (ViewGroup) this.findViewById(R.id.root_container);
+        mContent = this.findViewById(R.id.root_activity_content);
+        mMenuContainer = this.findViewById(R.id.root_menu_activity_container);
+        mRootContainer = this.findViewById(R.id.root_container);
 
         // Guarded so the helper is never replaced if one already exists.
         if(this.browsingMenuControllerHelper == null)
@@ -95,7 +95,7 @@ public abstract class AbsRootBrowsingActivity<RootMenuView extends AbsRootMenuVi
         getRootMenuView().initMenuUI(this);
 
         // Keep tracking on appinfo modification
-        ClassicAppInfoStoreSelector selector = (ClassicAppInfoStoreSelector) ClassicAppInfoStoreManagement.INSTANCE.getSelectorStore();
+        ClassicAppInfoStoreSelector selector = ClassicAppInfoStoreManagement.INSTANCE.getSelectorStore();
         selector.getAppInfoLiveData().observe(this, new Observer<GBClassicAppInfo>() {
             @Override
             public void onChanged(GBClassicAppInfo appInfo) {

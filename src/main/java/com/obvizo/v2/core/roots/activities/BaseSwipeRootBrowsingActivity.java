@@ -2,7 +2,6 @@ package com.obvizo.v2.core.roots.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -25,9 +24,9 @@ public abstract class BaseSwipeRootBrowsingActivity<TypeMenu extends AbsRootMenu
         // Replaces the base layout set by super.onCreate, so the content and menu container fields
         // are looked up again.
         this.setContentView(R.layout.browsing_root_base_swipe_activity);
-        mContent = (ViewGroup) this.findViewById(R.id.root_activity_content);
-        mMenuContainer = (ViewGroup) this.findViewById(R.id.root_menu_activity_container);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.root_activity_drawer_layout);
+        mContent = this.findViewById(R.id.root_activity_content);
+        mMenuContainer = this.findViewById(R.id.root_menu_activity_container);
+        mDrawerLayout = findViewById(R.id.root_activity_drawer_layout);
 
         // The drawer must be ready before initUI, which may open the menu right away.
         setupDrawerLayout();

@@ -24,7 +24,7 @@ public class OldGridRootBrowsingActivity extends AbsRootBrowsingActivity<OldGrid
 
         // Inflated after super.onCreate has set the base layout that contains the menu container.
         LayoutInflater.from(this).inflate(R.layout.browsing_root_oldgrid_activity, this.getMenuContainer(), true);
-        mOldGridMenuView = (OldGridRootMenuView) this.findViewById(R.id.root_menu_view);
+        mOldGridMenuView = this.findViewById(R.id.root_menu_view);
 
         initUI();
     }
