@@ -1,5 +1,6 @@
 package com.obvizo.v2.core.roots.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public abstract class BaseSwipeRootBrowsingActivity<TypeMenu extends AbsRootMenu
             // transparent otherwise.
             mDrawerLayout.setScrimColor(0x80000000);
         } else {
-            mDrawerLayout.setScrimColor(0x00000000);
+            mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         }
 
     }
