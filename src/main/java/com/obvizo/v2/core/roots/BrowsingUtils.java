@@ -129,7 +129,7 @@ public class BrowsingUtils {
      */
     public static boolean hasSectionOnNavigationElements(String sectionId) {
         if (Utils.isStringValid(sectionId)) {
-            List<GBBaseBrowsingElementItem> navigationList = null;
+            List<GBBaseBrowsingElementItem> navigationList;
             // Tab bar modes keep their items in the root list, every other mode in the body list.
             if (BrowsingSettings.getRootType() != BrowsingSettings.GBBrowsingModeType.BROWSING_MODE_TABBAR &&
                     BrowsingSettings.getRootType() != BrowsingSettings.GBBrowsingModeType.BROWSING_MODE_FLOATINGTABBAR) {
